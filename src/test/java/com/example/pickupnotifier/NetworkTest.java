@@ -1,0 +1,30 @@
+package com.example.pickupnotifier;
+
+import static com.example.pickupnotifier.TestHost.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import org.junit.jupiter.api.Test;
+
+class NetworkTest {
+    @Test
+    void serverChangeReachesTheClientHudAsAPacketAndStopsClientTracking() {
+        ServerPlayer alex = new ServerPlayer(new Level(false), UUID.randomUUID(), "Alex");
+        tick(2, alex);
+        alex.m_150109_().m_6836_(0, new ItemStack(item("minecraft:diamond"), 3));
+        settle(alex);
+        assertEquals(List.of("+3 Diamond"), hudTexts());
+
+        Player steve = clientPlayer();
+        tick(2, steve);
+        steve.m_150109_().m_6836_(0, new ItemStack(item("minecraft:apple"), 2));
+        settle(steve);
+        assertEquals(List.of("+3 Diamond"), hudTexts(), "the client pass reports nothing by itself");
+    }
+}

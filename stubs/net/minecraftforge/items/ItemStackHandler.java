@@ -1,0 +1,29 @@
+// Stand-in for Forge 47, not shipped in the mod jar: a fixed number of item slots.
+package net.minecraftforge.items;
+
+import java.util.Arrays;
+
+import net.minecraft.world.item.ItemStack;
+
+public class ItemStackHandler implements IItemHandler {
+    private final ItemStack[] stacks;
+
+    public ItemStackHandler(int size) {
+        stacks = new ItemStack[size];
+        Arrays.fill(stacks, ItemStack.f_41583_);
+    }
+
+    @Override
+    public int getSlots() {
+        return stacks.length;
+    }
+
+    @Override
+    public ItemStack getStackInSlot(int slot) {
+        return stacks[slot];
+    }
+
+    public void setStackInSlot(int slot, ItemStack stack) {
+        stacks[slot] = stack;
+    }
+}

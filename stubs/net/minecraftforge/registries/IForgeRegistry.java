@@ -1,0 +1,11 @@
+// Stand-in for Forge 47, not shipped in the mod jar.
+package net.minecraftforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    void register(ResourceLocation key, V value);
+
+    ResourceLocation getKey(V value);
+    V getValue(ResourceLocation key);
+}
