@@ -72,10 +72,6 @@ public class ItemStack {
         return tag;
     }
 
-    public void m_41751_(CompoundTag tag) {
-        this.tag = tag;
-    }
-
     /** The custom name in display.Name (plain text here, JSON in the game), else the item's name. */
     public Component m_41786_() {
         CompoundTag display = tag == null ? new CompoundTag() : tag.m_128469_("display");
