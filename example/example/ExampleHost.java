@@ -22,9 +22,8 @@ import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * Does the game's part for the mod: loads it, moves items in a client player's inventory, cursor
- * and backpack, and in a server player's inventory, posts each tick's events and prints what the
- * HUD drew. Not shipped in the mod jar.
+ * Does the game's part for the mod: loads it, moves items, posts each tick's events and prints
+ * what the HUD drew. Not shipped in the mod jar.
  */
 public class ExampleHost {
     public static void main(String[] args) throws ReflectiveOperationException {
@@ -40,7 +39,11 @@ public class ExampleHost {
         Player steve = new Player(new Level(true), UUID.randomUUID(), "Steve");
         ItemStack backpack = new ItemStack(backpackItem);
         backpack.m_41784_().m_128405_("borderColor", 0xC0392B);
-        setBackpackContents(backpack);
+        // The backpack's contents: a data.contents list of item stack tags.
+        ListTag contents = new ListTag();
+        CompoundTag data = new CompoundTag();
+        data.m_128365_("contents", contents);
+        backpack.m_41784_().m_128365_("data", data);
         steve.m_150109_().m_6836_(0, new ItemStack(oakLog, 10));
         steve.m_150109_().m_6836_(8, backpack);
         ServerPlayer alex = new ServerPlayer(new Level(false), UUID.randomUUID(), "Alex");
@@ -54,12 +57,7 @@ public class ExampleHost {
 
         System.out.println("Steve moves 8 Cobblestone into his Backpack:");
         steve.m_150109_().m_8020_(1).m_41764_(24);
-        setBackpackContents(backpack, new ItemStack(cobblestone, 8));
-        showHud(steve, alex);
-
-        System.out.println("Steve takes the 8 Cobblestone out of the Backpack again:");
-        steve.m_150109_().m_8020_(1).m_41764_(32);
-        setBackpackContents(backpack);
+        contents.add(new ItemStack(cobblestone, 8).m_41739_(new CompoundTag()));
         showHud(steve, alex);
 
         System.out.println("On the server, Alex picks up 3 Diamond; the server sends it to the client:");
@@ -71,17 +69,6 @@ public class ExampleHost {
         Item item = new Item(new Item.Properties());
         ForgeRegistries.ITEMS.register(new ResourceLocation(id), item);
         return item;
-    }
-
-    /** A backpack's contents, kept in its data.contents list as item stack tags. */
-    private static void setBackpackContents(ItemStack backpack, ItemStack... contents) {
-        ListTag list = new ListTag();
-        for (ItemStack stack : contents) {
-            list.add(stack.m_41739_(new CompoundTag()));
-        }
-        CompoundTag data = new CompoundTag();
-        data.m_128365_("contents", list);
-        backpack.m_41784_().m_128365_("data", data);
     }
 
     /** One game tick: each level's time, each player's tick, then the client tick. */

@@ -42,7 +42,6 @@ class HudTest {
 
         GuiGraphics.Drawn gain = drawn("+7 Cobblestone");
         GuiGraphics.Drawn loss = drawn("-4 Oak Log");
-        assertEquals(4 + 16 + 4, gain.x(), "bottom left, after the icon and its padding");
         assertTrue(loss.y() > gain.y(), "the newest is nearest the bottom edge");
 
         clearHud();

@@ -2,6 +2,7 @@ package com.example.pickupnotifier.gui;
 
 import com.example.pickupnotifier.config.ModConfig;
 import com.example.pickupnotifier.config.ModConfig.ScreenPosition;
+import com.example.pickupnotifier.handler.InventoryTracker;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -13,6 +14,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -20,9 +22,8 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * Keeps the notifications on screen and draws them on the HUD. Client only: the server uses just
- * the nested {@link Type}, which loads without this class, and nothing here touches client
- * classes before a client event or call reaches it.
+ * Keeps the notifications on screen and draws them on the HUD. Client only; the server uses just
+ * the nested {@link Type}, which loads without this class.
  */
 @Mod.EventBusSubscriber(modid = "pickupnotifier", value = Dist.CLIENT)
 public class NotificationManager {
@@ -73,6 +74,12 @@ public class NotificationManager {
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         notifications.removeIf(n -> --n.ticksLeft <= 0);
+    }
+
+    /** Leaving a world or server ends tracking there; the next one is tracked from scratch. */
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        InventoryTracker.reset();
     }
 
     /**

@@ -87,6 +87,16 @@ public class InventoryTracker {
         serverModFound = found;
     }
 
+    /** Forgets all players and whether the server has the mod, so the next world starts anew. */
+    public static void reset() {
+        playerSnapshots.clear();
+        initializedPlayers.clear();
+        warmupTimers.clear();
+        sourceCache.clear();
+        pendingChanges.clear();
+        serverModFound = false;
+    }
+
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // The tick event fires at both START and END; tracking only at END counts each tick once.

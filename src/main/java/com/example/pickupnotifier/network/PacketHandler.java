@@ -9,12 +9,12 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public class PacketHandler {
     private static final String PROTOCOL_VERSION = "1";
     /**
-     * Both sides accept a peer only if it reports exactly this PROTOCOL_VERSION, so changing it
-     * makes mismatched builds refuse each other.
+     * Both sides accept a peer that reports this PROTOCOL_VERSION or lacks the channel, so the mod
+     * also works on one side only; changing it makes mismatched builds refuse each other.
      */
     public static final SimpleChannel INSTANCE = NetworkRegistry.newSimpleChannel(
             new ResourceLocation("pickupnotifier", "main"), () -> PROTOCOL_VERSION,
-            version -> PROTOCOL_VERSION.equals(version), version -> PROTOCOL_VERSION.equals(version));
+            NetworkRegistry.acceptMissingOr(PROTOCOL_VERSION), NetworkRegistry.acceptMissingOr(PROTOCOL_VERSION));
 
     public static void init() {
         // Ids follow registration order, so both sides must register messages in the same
