@@ -231,7 +231,7 @@ public class InventoryTracker {
             for (Map.Entry<Item, Integer> entry : prevItems.entrySet()) {
                 Item item = entry.getKey();
                 if (!curItems.containsKey(item)) {
-                    int delta = 0 - entry.getValue();
+                    int delta = -entry.getValue();
                     addPendingChange(playerPending, sourceId, item, delta, currentTick, currentColors, currentSecondaryColors);
                 }
             }
@@ -348,18 +348,16 @@ public class InventoryTracker {
                 UUID storageUuid = rootTag.m_128342_("contentsUuid");
                 // 组合 Source ID：名称 + UUID
                 // 虽然组合后的 ID 很长，但唯一性得到了保证
-                sourceId = stack.m_41786_().getString() + "::" + storageUuid.toString();
+                sourceId = stack.m_41786_().getString() + "::" + storageUuid;
             }
 
             // 提取颜色
             if (rootTag.m_128425_("borderColor", 99)) {
-                int borderColor = rootTag.m_128451_("borderColor");
-                currentColors.put(sourceId, borderColor);
+                currentColors.put(sourceId, rootTag.m_128451_("borderColor"));
             }
 
             if (rootTag.m_128425_("clothColor", 99)) {
-                int clothColor = rootTag.m_128451_("clothColor");
-                currentSecondaryColors.put(sourceId, clothColor);
+                currentSecondaryColors.put(sourceId, rootTag.m_128451_("clothColor"));
             }
         }
 
